@@ -140,6 +140,14 @@ public class demarre extends JFrame {
 		JButton btnimporterDesInscriptionsdepuis = new JButton("<html>Importer des inscriptions<br>depuis tableur MS Excel</html>");
 		btnimporterDesInscriptionsdepuis.setIcon(new ImageIcon(demarre.class.getResource("/resources/importationexcel.png")));
 		btnimporterDesInscriptionsdepuis.setHorizontalAlignment(SwingConstants.LEFT);
+		btnimporterDesInscriptionsdepuis.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				File f = FileChooserXLSX.retourneFileXLSX();
+				if (f != null) {
+					lecture.lectXLSX(f);
+				}
+			}
+		});
 
 		btnimporterDesInscriptionsdepuis.setFont(new Font("Arial", Font.BOLD, 16));
 		btnimporterDesInscriptionsdepuis.setBounds(376, 109, 356, 60);
@@ -156,6 +164,16 @@ public class demarre extends JFrame {
 		JButton btnNewButton_1 = new JButton("Aide à la mise en jour");
 		btnNewButton_1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				JPanel panel = new JPanel();
+				JLabel message = new JLabel("<html><p>Pour mettre à jour la base :<br>"
+						+ "1. Exporter toute la base dans le classeur MS Excel base.xlsx ;<br>"
+						+ "2. Dans MS Excel, remplir les colonnes des groupes, des langues, de l'informatique,<br>"
+						+ "des ateliers de pré-rentrée et des stages ;<br>"
+						+ "3. Laisser les colonnes Formation et Individu_-_Code_Etudiant telles quelles ;<br>"
+						+ "4. Enregistrer le classeur ;<br>"
+						+ "5. Cliquer sur « Mise à jour de la base depuis classeur MS Excel » et choisir ce classeur.</p></html>");
+				panel.add(message);
+				JOptionPane.showMessageDialog(null, panel, "Aide à la mise à jour", JOptionPane.INFORMATION_MESSAGE);
 			}
 		});
 		btnNewButton_1.setFont(new Font("Tahoma", Font.BOLD, 12));

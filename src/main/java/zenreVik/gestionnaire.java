@@ -202,7 +202,7 @@ public class gestionnaire extends JFrame {
             
             head = new String[31];
             
-            data = new String[(nFormation.getChildren().size())-1][31];
+            data = new String[nFormation.getChildren().size()][31];
             
             //définit l'entête de la table et remplis les données
             int indexRow = 0;
@@ -214,10 +214,9 @@ public class gestionnaire extends JFrame {
                     if (indexRow == 0) {
                         String key = entry.getKey();
                         head[indexCol] = key;
-                    } else {
-                        String value = entry.getValue();
-                        data[indexRow-1][indexCol] = value;
                     }
+                    String value = entry.getValue();
+                    data[indexRow][indexCol] = value;
                     
                     indexCol++;
                 }
@@ -276,7 +275,7 @@ public class gestionnaire extends JFrame {
                 
                 head = new String[31];
                 
-                data = new String[(nFormation.getChildren().size())-1][31];
+                data = new String[nFormation.getChildren().size()][31];
                 
                 //définit l'entête de la table et remplis les données
                 int indexRow = 0;
@@ -289,21 +288,17 @@ public class gestionnaire extends JFrame {
                         if (indexRow == 0) {
                             String key = entry.getKey();
                             head[indexCol] = key;
-                            indexCol++;
-                            trouve = true;
-                        } else {
-                            String value = entry.getValue();
-                            if (GroupeTD.equals(nStudent.getAttributes("Groupe_TD"))) {
-                                data[indexRow-1][indexCol] = value;
-                                indexCol++;
-                                trouve = true;
-                            }
-                            if (GroupeTD.equals(" - ")) {
-                                data[indexRow-1][indexCol] = value;
-                                indexCol++;
-                                trouve = true;
-                            }
                         }
+                        String value = entry.getValue();
+                        if (GroupeTD.equals(nStudent.getAttributes("Groupe_TD"))) {
+                            data[indexRow][indexCol] = value;
+                            trouve = true;
+                        }
+                        if (GroupeTD.equals(" - ")) {
+                            data[indexRow][indexCol] = value;
+                            trouve = true;
+                        }
+                        indexCol++;
                     }
                     if (trouve) {
                         indexRow++;
