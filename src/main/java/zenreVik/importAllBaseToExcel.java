@@ -29,9 +29,9 @@ public class importAllBaseToExcel {
             for (Sheet feuille : classeur) {
                 Row entete = feuille.getRow(0);
                 for (Row ligne : feuille) {
-                    noeud nFormation = nAnnee.getChild(format.formatCellValue(ligne.getCell(0)));
+                    noeud nFormation = ligne.getRowNum() == 0 ? null : nAnnee.getChild(format.formatCellValue(ligne.getCell(0)));
                     noeud nStudent = nFormation == null ? null : nFormation.getChild(format.formatCellValue(ligne.getCell(1)));
-                    if (ligne.getRowNum() == 0 || nStudent == null) {
+                    if (nStudent == null) {
                         continue;
                     }
                     for (Cell titre : entete) {

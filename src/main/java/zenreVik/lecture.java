@@ -81,7 +81,6 @@ public class lecture {
      * puis enregistre la base. Rien ne change s'il manque une colonne obligatoire.
      */
     static String importe(List<List<String[]>> tableaux) {
-        List<String[]> cles = new ArrayList<>();
         for (List<String[]> lignes : tableaux) {
             String[] noms = lignes.isEmpty() ? new String[0] : lignes.get(0).clone();
             for (int c = 0; c < noms.length; c++) {
@@ -92,7 +91,7 @@ public class lecture {
                     return "Il manque la colonne « " + colonne + " » dans la première ligne du fichier.";
                 }
             }
-            cles.add(noms);
+            lignes.set(0, noms);
         }
 
         if (commandes.nBase == null) {
@@ -104,11 +103,11 @@ public class lecture {
         noeud nAnnee = enfant(commandes.nBase, annee);
         commandes.nBase.setAttributes("defaut_Year", annee);
 
-        for (int t = 0; t < tableaux.size(); t++) {
-            List<String> noms = Arrays.asList(cles.get(t));
+        for (List<String[]> lignes : tableaux) {
+            List<String> noms = Arrays.asList(lignes.get(0));
             int colFormation = noms.indexOf("Formation");
             int colCode = noms.indexOf("Individu_-_Code_Etudiant");
-            for (String[] valeurs : tableaux.get(t).subList(1, tableaux.get(t).size())) {
+            for (String[] valeurs : lignes.subList(1, lignes.size())) {
                 if (String.join("", valeurs).isBlank()) {
                     continue;//ligne vide
                 }
