@@ -93,8 +93,10 @@ public class gestionnaire extends JFrame {
 
         for (noeud nChild : commandes.nBase.getChildren()) {//pour chaque année
             cYears.addItem(nChild.getName());
-            for (noeud nFormation : nChild.getChildren()) {
-                cFormations.addItem(nFormation.getName());
+            if (nChild.getName().equals(commandes.nBase.getAttributes("defaut_Year"))) {//les formations de l'année par défaut
+                for (noeud nFormation : nChild.getChildren()) {
+                    cFormations.addItem(nFormation.getName());
+                }
             }
         }
         
@@ -195,7 +197,7 @@ public class gestionnaire extends JFrame {
      */
     private void majTableFormation() {
         noeud nYears = commandes.nBase.getChild(cYears.getSelectedItem().toString());
-        if (nYears != null) {
+        if (nYears != null && nYears.getChild(cFormations.getSelectedItem().toString()) != null) {
             noeud nFormation = nYears.getChild(cFormations.getSelectedItem().toString());
             String[] head;
             String[][] data;
@@ -268,7 +270,7 @@ public class gestionnaire extends JFrame {
         String GroupeTD = (String) cGroupeTD.getSelectedItem();
         if (GroupeTD != null) {
             noeud nYears = commandes.nBase.getChild(cYears.getSelectedItem().toString());
-            if (nYears != null) {
+            if (nYears != null && nYears.getChild(cFormations.getSelectedItem().toString()) != null) {
                 noeud nFormation = nYears.getChild(cFormations.getSelectedItem().toString());
                 String[] head;
                 String[][] data;

@@ -56,6 +56,28 @@ class fenetresTest {
         f.dispose();
     }
 
+    @Test
+    void gestionnaireOuvreLAnneeParDefautApresUneAutreAnnee() throws Exception {
+        essai.baseImportee("Formation;Individu - Code Etudiant;Groupe TD\nM1 Chimie;1;TD1\nM1 Chimie;2;TD2\n");
+        noeud nAncienne = new noeud("2000-2001");
+        noeud nFormation = new noeud("L1 Droit");
+        nFormation.addChild(new noeud("9"));
+        nAncienne.addChild(nFormation);
+        commandes.nBase.getChildren().add(0, nAncienne);
+        new gestionnaire();
+        Frame f = essai.fenetre("Gestionnaire Base des inscriptions des étudiants");
+        JTable table = essai.composants(f, JTable.class).get(0);
+        List<JComboBox> listes = essai.composants(f, JComboBox.class);
+        assertEquals(1, listes.get(1).getItemCount());
+        assertEquals(List.of("1", "2"), codes(table.getModel()));
+
+        listes.get(0).setSelectedItem("2000-2001");
+        listes.get(1).setSelectedItem("M1 Chimie");
+        listes.get(2).setSelectedItem("TD1");
+        assertEquals(List.of("1", "2"), codes(table.getModel()));
+        f.dispose();
+    }
+
     private static List<Object> codes(TableModel model) {
         List<Object> codes = new ArrayList<>();
         for (int r = 0; r < model.getRowCount(); r++) {
