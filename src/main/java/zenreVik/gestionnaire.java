@@ -91,16 +91,16 @@ public class gestionnaire extends JFrame {
         List<String> lGroupeTD = new ArrayList<>();
         lGroupeTD.add(" - ");
 
+         defautYear = commandes.nBase.getAttributes("defaut_Year");//on récupère l'année defaut
         for (noeud nChild : commandes.nBase.getChildren()) {//pour chaque année
             cYears.addItem(nChild.getName());
-            if (nChild.getName().equals(commandes.nBase.getAttributes("defaut_Year"))) {//les formations de l'année par défaut
+            if (nChild.getName().equals(defautYear)) {//les formations de l'année par défaut
                 for (noeud nFormation : nChild.getChildren()) {
                     cFormations.addItem(nFormation.getName());
                 }
             }
         }
         
-         defautYear = commandes.nBase.getAttributes("defaut_Year");//on récupère l'année defaut
          cYears.setSelectedItem(defautYear);
          cFormations.setSelectedIndex(0);
          cYears.setVisible(true);
