@@ -16,7 +16,7 @@ import javax.swing.SwingConstants;
 
 public class demarre extends JFrame {
 	private static final long serialVersionUID = 1L;
-	private JFrame frmEvalwriter;
+	private JFrame frame;
 
     JButton btnCreate;
     JButton actCharge;
@@ -27,7 +27,7 @@ public class demarre extends JFrame {
     public static void main(String[] args) {
 		try {
 			demarre window = new demarre();
-			window.frmEvalwriter.setVisible(true);
+			window.frame.setVisible(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,17 +41,17 @@ public class demarre extends JFrame {
 	}
 	
 	private void initialize() {
-		frmEvalwriter = new JFrame();
-		frmEvalwriter.setTitle("Gestion des inscriptions et des groupes - langues - informatique - stage - rentrée");
-		frmEvalwriter.setBounds(100, 100, 760, 484);
+		frame = new JFrame();
+		frame.setTitle("Gestion des inscriptions et des groupes - langues - informatique - stage - rentrée");
+		frame.setBounds(100, 100, 760, 484);
 		
 		int screenWidth = (int) GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getWidth();
 		int screenHeight = (int) GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getHeight();
-		frmEvalwriter.setLocation((screenWidth - frmEvalwriter.getWidth()) / 2, (screenHeight - frmEvalwriter.getHeight()) / 2);
+		frame.setLocation((screenWidth - frame.getWidth()) / 2, (screenHeight - frame.getHeight()) / 2);
 		
-		frmEvalwriter.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
-		frmEvalwriter.getContentPane().setLayout(null);
+		frame.getContentPane().setLayout(null);
 
 		btnCreate = new JButton("Exporter toute la base dans un classeur MS Excel (base.xlsx)");
 		btnCreate.setIcon(new ImageIcon(demarre.class.getResource("/resources/exportbasetoexcel.png")));
@@ -67,7 +67,7 @@ public class demarre extends JFrame {
 		btnCreate.setHorizontalAlignment(SwingConstants.LEFT);
 		btnCreate.setFont(new Font("Arial", Font.BOLD, 16));
 		btnCreate.setBounds(10, 211, 722, 60);
-		frmEvalwriter.getContentPane().add(btnCreate);
+		frame.getContentPane().add(btnCreate);
 				
 	    actCharge = new JButton("<html>Importer des inscriptions<br>depuis CSV (UTF-8, point-virgule)</html>");
 	    actCharge.addActionListener(new ActionListener() {
@@ -80,14 +80,14 @@ public class demarre extends JFrame {
 		actCharge.setFont(new Font("Arial", Font.BOLD, 16));
 		actCharge.setBounds(10, 109, 356, 60);
 
-		frmEvalwriter.getContentPane().add(actCharge);
+		frame.getContentPane().add(actCharge);
 		
 		JLabel lblNewLabel = new JLabel();
 		lblNewLabel.setIcon(new ImageIcon(demarre.class.getResource("/resources/accueil.png")));
 		lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		lblNewLabel.setFont(new Font("Pacifico", Font.PLAIN, 26));
 		lblNewLabel.setBounds(10, 14, 722, 60);
-		frmEvalwriter.getContentPane().add(lblNewLabel);
+		frame.getContentPane().add(lblNewLabel);
 		
 		
 		JButton btnNewButton = new JButton("<html>Mise à jour de la base<br>depuis classeur MS Excel</html>");
@@ -103,11 +103,11 @@ public class demarre extends JFrame {
 		});
 		btnNewButton.setFont(new Font("Arial", Font.BOLD, 16));
 		btnNewButton.setBounds(10, 313, 356, 60);
-		frmEvalwriter.getContentPane().add(btnNewButton);
+		frame.getContentPane().add(btnNewButton);
 		
-		JButton btnTutoriels = new JButton("Gestionnaire de la base");
-		btnTutoriels.setIcon(new ImageIcon(demarre.class.getResource("/resources/gestionnaire.png")));
-		btnTutoriels.addActionListener(new ActionListener() {
+		JButton btnGestionnaire = new JButton("Gestionnaire de la base");
+		btnGestionnaire.setIcon(new ImageIcon(demarre.class.getResource("/resources/gestionnaire.png")));
+		btnGestionnaire.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				if (commandes.nBase == null) {
@@ -117,25 +117,25 @@ public class demarre extends JFrame {
 						
 			}
 		});
-		btnTutoriels.setHorizontalAlignment(SwingConstants.LEFT);
-		btnTutoriels.setFont(new Font("Arial", Font.BOLD, 16));
-		btnTutoriels.setBounds(376, 313, 356, 95);
-		frmEvalwriter.getContentPane().add(btnTutoriels);
+		btnGestionnaire.setHorizontalAlignment(SwingConstants.LEFT);
+		btnGestionnaire.setFont(new Font("Arial", Font.BOLD, 16));
+		btnGestionnaire.setBounds(376, 313, 356, 95);
+		frame.getContentPane().add(btnGestionnaire);
 		
 		JLabel lblNewLabel_1 = new JLabel("Importer dans la base des inscriptions depuis un fichier");
 		lblNewLabel_1.setFont(new Font("Arial", Font.BOLD, 14));
 		lblNewLabel_1.setBounds(10, 77, 455, 30);
-		frmEvalwriter.getContentPane().add(lblNewLabel_1);
+		frame.getContentPane().add(lblNewLabel_1);
 		
 		JLabel lblNewLabel_1_1 = new JLabel("Exporter la base");
 		lblNewLabel_1_1.setFont(new Font("Arial", Font.BOLD, 14));
 		lblNewLabel_1_1.setBounds(10, 180, 347, 30);
-		frmEvalwriter.getContentPane().add(lblNewLabel_1_1);
+		frame.getContentPane().add(lblNewLabel_1_1);
 		
 		JLabel lblNewLabel_1_1_1 = new JLabel("Mise à jour de la base");
 		lblNewLabel_1_1_1.setFont(new Font("Arial", Font.BOLD, 14));
 		lblNewLabel_1_1_1.setBounds(10, 283, 347, 30);
-		frmEvalwriter.getContentPane().add(lblNewLabel_1_1_1);
+		frame.getContentPane().add(lblNewLabel_1_1_1);
 		
 		JButton btnimporterDesInscriptionsdepuis = new JButton("<html>Importer des inscriptions<br>depuis tableur MS Excel</html>");
 		btnimporterDesInscriptionsdepuis.setIcon(new ImageIcon(demarre.class.getResource("/resources/importationexcel.png")));
@@ -151,15 +151,15 @@ public class demarre extends JFrame {
 
 		btnimporterDesInscriptionsdepuis.setFont(new Font("Arial", Font.BOLD, 16));
 		btnimporterDesInscriptionsdepuis.setBounds(376, 109, 356, 60);
-		frmEvalwriter.getContentPane().add(btnimporterDesInscriptionsdepuis);
+		frame.getContentPane().add(btnimporterDesInscriptionsdepuis);
 		
 		JLabel lblNewLabel_2 = new JLabel("version 1.0.1");
 		lblNewLabel_2.setBounds(139, 426, 128, 14);
-		frmEvalwriter.getContentPane().add(lblNewLabel_2);
+		frame.getContentPane().add(lblNewLabel_2);
 		
 		JLabel lblNewLabel_3 = new JLabel("marc lefevre - 2023");
 		lblNewLabel_3.setBounds(10, 426, 151, 14);
-		frmEvalwriter.getContentPane().add(lblNewLabel_3);
+		frame.getContentPane().add(lblNewLabel_3);
 		
 		JButton btnNewButton_1 = new JButton("Aide à la mise en jour");
 		btnNewButton_1.addActionListener(new ActionListener() {
@@ -178,7 +178,7 @@ public class demarre extends JFrame {
 		});
 		btnNewButton_1.setFont(new Font("Tahoma", Font.BOLD, 12));
 		btnNewButton_1.setBounds(10, 378, 356, 30);
-		frmEvalwriter.getContentPane().add(btnNewButton_1);
+		frame.getContentPane().add(btnNewButton_1);
 		
 	}
 	
