@@ -90,10 +90,10 @@ public class demarre extends JFrame {
 		frame.getContentPane().add(lblNewLabel);
 		
 		
-		JButton btnNewButton = new JButton("<html>Mise à jour de la base<br>depuis classeur MS Excel</html>");
-		btnNewButton.setIcon(new ImageIcon(demarre.class.getResource("/resources/majInscriptionToBase.png")));
-		btnNewButton.setHorizontalAlignment(SwingConstants.LEFT);
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnMiseAJour = new JButton("<html>Mise à jour de la base<br>depuis classeur MS Excel</html>");
+		btnMiseAJour.setIcon(new ImageIcon(demarre.class.getResource("/resources/majInscriptionToBase.png")));
+		btnMiseAJour.setHorizontalAlignment(SwingConstants.LEFT);
+		btnMiseAJour.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				File f = FileChooserXLSX.retourneFileXLSX();
 	            if (f != null) {
@@ -101,9 +101,9 @@ public class demarre extends JFrame {
 	            }
 			}
 		});
-		btnNewButton.setFont(new Font("Arial", Font.BOLD, 16));
-		btnNewButton.setBounds(10, 313, 356, 60);
-		frame.getContentPane().add(btnNewButton);
+		btnMiseAJour.setFont(new Font("Arial", Font.BOLD, 16));
+		btnMiseAJour.setBounds(10, 313, 356, 60);
+		frame.getContentPane().add(btnMiseAJour);
 		
 		JButton btnGestionnaire = new JButton("Gestionnaire de la base");
 		btnGestionnaire.setIcon(new ImageIcon(demarre.class.getResource("/resources/gestionnaire.png")));
@@ -161,8 +161,8 @@ public class demarre extends JFrame {
 		lblNewLabel_3.setBounds(10, 426, 151, 14);
 		frame.getContentPane().add(lblNewLabel_3);
 		
-		JButton btnNewButton_1 = new JButton("Aide à la mise en jour");
-		btnNewButton_1.addActionListener(new ActionListener() {
+		JButton btnAideMiseAJour = new JButton("Aide à la mise en jour");
+		btnAideMiseAJour.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JPanel panel = new JPanel();
 				JLabel message = new JLabel("<html><p>Pour mettre à jour la base :<br>"
@@ -176,9 +176,9 @@ public class demarre extends JFrame {
 				JOptionPane.showMessageDialog(null, panel, "Aide à la mise à jour", JOptionPane.INFORMATION_MESSAGE);
 			}
 		});
-		btnNewButton_1.setFont(new Font("Tahoma", Font.BOLD, 12));
-		btnNewButton_1.setBounds(10, 378, 356, 30);
-		frame.getContentPane().add(btnNewButton_1);
+		btnAideMiseAJour.setFont(new Font("Tahoma", Font.BOLD, 12));
+		btnAideMiseAJour.setBounds(10, 378, 356, 30);
+		frame.getContentPane().add(btnAideMiseAJour);
 		
 	}
 	
