@@ -88,9 +88,6 @@ public class gestionnaire extends JFrame {
         
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         
-        List<String> lGroupeTD = new ArrayList<>();
-        lGroupeTD.add(" - ");
-
          defautYear = commandes.nBase.getAttributes("defaut_Year");//on récupère l'année defaut
         for (noeud nChild : commandes.nBase.getChildren()) {//pour chaque année
             cYears.addItem(nChild.getName());

@@ -13,7 +13,6 @@ public class supprimeCaracatresSpeciaux {
         Pattern pattern=Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
         String expt=pattern.matcher(NFDNormalizedString).replaceAll("");
         String str1=expt.replaceAll("[^a-zA-Z0-9@\\_\\-\\. ]","");//caracteres speciaux
-        String str2 = str1.replaceAll(" ","_");//caracters Espace
-        return str2;
+        return str1.replaceAll(" ","_");//caracters Espace
     }
 }
