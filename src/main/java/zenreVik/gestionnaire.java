@@ -194,8 +194,8 @@ public class gestionnaire extends JFrame {
      */
     private void majTableFormation() {
         noeud nYears = commandes.nBase.getChild(cYears.getSelectedItem().toString());
-        if (nYears != null && nYears.getChild(cFormations.getSelectedItem().toString()) != null) {
-            noeud nFormation = nYears.getChild(cFormations.getSelectedItem().toString());
+        noeud nFormation = nYears == null ? null : nYears.getChild(cFormations.getSelectedItem().toString());
+        if (nFormation != null) {
             String[] head;
             String[][] data;
             
@@ -267,8 +267,8 @@ public class gestionnaire extends JFrame {
         String GroupeTD = (String) cGroupeTD.getSelectedItem();
         if (GroupeTD != null) {
             noeud nYears = commandes.nBase.getChild(cYears.getSelectedItem().toString());
-            if (nYears != null && nYears.getChild(cFormations.getSelectedItem().toString()) != null) {
-                noeud nFormation = nYears.getChild(cFormations.getSelectedItem().toString());
+            noeud nFormation = nYears == null ? null : nYears.getChild(cFormations.getSelectedItem().toString());
+            if (nFormation != null) {
                 String[] head;
                 String[][] data;
                 
